@@ -23,14 +23,6 @@ public record BaseNick(String chat, String list) implements Nick {
     );
 
     public BaseNick {
-        Pattern p = Pattern.compile("&\\w+");
-        Matcher m = p.matcher(chat);
-
-        // Replaces each code together with one surrounding character on either side
-        while (m.find()) {
-            chat = chat.substring(0, m.start() - 1) + ChatColor.of(chat.substring(m.start() + 1, m.end())) + chat.substring(m.end() + 1);
-        }
-
         chat = parseRaw(chat);
         list = parseRaw(list);
     }
