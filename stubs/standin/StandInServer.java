@@ -1,6 +1,8 @@
-// Stand-in for the Spigot server: its online players and the plug-in's listeners.
+// Stand-in for the Spigot server, and an example start that loads SimpleNick and drives it from console lines.
 package standin;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -15,8 +17,12 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerChangedWorldEvent;
+import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginManager;
+import org.bukkit.plugin.java.JavaPlugin;
+import org.yaml.snakeyaml.Yaml;
 
 public final class StandInServer implements Server, PluginManager {
 
@@ -77,6 +83,41 @@ public final class StandInServer implements Server, PluginManager {
 
         @Override public void setDisplayName(String name) { displayName = name; }
 
+    }
+
+    private static void enable() throws ReflectiveOperationException {
+        Map<String, Object> description = new Yaml().load(StandInServer.class.getResourceAsStream("/plugin.yml"));
+        JavaPlugin plugin = Class.forName((String) description.get("main"))
+                .asSubclass(JavaPlugin.class).getDeclaredConstructor().newInstance();
+        plugin.onLoad();
+        plugin.onEnable();
+    }
+
+    public static void main(String[] args) throws Exception {
+        StandInServer server = new StandInServer();
+        enable();
+
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        for (String line; (line = in.readLine()) != null; ) {
+            String[] words = line.trim().split("\\s+");
+            OnlinePlayer player = words.length == 3 ? server.players.get(words[1]) : null;
+            if (words.length == 3 && words[0].equals("join")) {
+                player = server.addPlayer(words[1], words[2]);
+                server.callEvent(new PlayerJoinEvent(player, null));
+            } else if (player != null && words[0].equals("move")) {
+                World from = player.getWorld();
+                player.setWorld(world(words[2]));
+                server.callEvent(new PlayerChangedWorldEvent(player, from));
+            } else if (line.trim().equals("reload")) {
+                server.listeners.clear();
+                enable();
+            } else {
+                System.out.println("usage: join <player> <world> | move <player> <world> | reload");
+                continue;
+            }
+            for (OnlinePlayer each : player != null ? List.of(player) : server.getOnlinePlayers())
+                System.out.println(each.getName() + ": list=" + each.getPlayerListName() + " chat=" + each.getDisplayName());
+        }
     }
 
 }
