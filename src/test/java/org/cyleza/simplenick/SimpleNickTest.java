@@ -16,7 +16,7 @@ class SimpleNickTest {
     private static final Path CONFIG = Path.of("plugins/SimpleNick/config.yml");
     private static final String PRESETS = """
             overworld: {inChat: "%name%", inList: "&green%grass_block% %name%", handlers: {dimension: world, unknown: x}}
-            nether: {inChat: "Nether %name%", inList: "&red&bold%name%!", handlers: {dimension: world_nether}}
+            nether: {inChat: "Nether %name%", inList: "&red&bold%name%!", handlers: {dimension: [world_nether, mining_nether]}}
             """;
 
     private final StandInServer server = new StandInServer();
@@ -66,7 +66,7 @@ class SimpleNickTest {
     void playerChangingWorldGetsTheNewWorldsNames() throws Exception {
         OnlinePlayer steve = server.addPlayer("Steve", "world");
         enable(PRESETS);
-        steve.setWorld(StandInServer.world("world_nether"));
+        steve.setWorld(StandInServer.world("mining_nether"));
         server.callEvent(new PlayerChangedWorldEvent(steve, StandInServer.world("world")));
         assertEquals("§c§lSteve! | Nether Steve", names(steve));
     }

@@ -27,7 +27,8 @@ public final class WorldHandler implements NickHandler, Listener {
 
     @Override
     public void register(Nick nick, Object options) {
-        dimensions.put((String) List.of(options).get(0), nick);
+        for (Object world : options instanceof List<?> worlds ? worlds : List.of(options))
+            dimensions.put((String) world, nick);
     }
 
     /**
