@@ -32,7 +32,7 @@ public record BaseNick(String chat, String list) implements Nick {
      * @param player Target
      */
     @Override
-    public void pre(Player player) {
+    public void apply(Player player) {
         player.setPlayerListName(list.replace("%name%", player.getName()));
         player.setDisplayName(chat.replace("%name%", player.getName()));
     }

@@ -8,6 +8,6 @@ public interface Nick {
      * Method to configure the Player based on Nick.
      * @param player Target
      */
-    void pre(Player player);
+    void apply(Player player);
 
 }

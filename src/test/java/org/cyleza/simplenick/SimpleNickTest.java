@@ -75,7 +75,7 @@ class SimpleNickTest {
     void codesEmojiKeywordsAndNameAreReplacedInChatAndList() {
         OnlinePlayer steve = server.addPlayer("Steve", "world");
         new BaseNick("&gold[Chat] &red&bold%name% %grass_block% hi", "&green%netherrack% &red&bold%name% of %end_stone%")
-                .pre(steve);
+                .apply(steve);
         assertEquals("§a\uEB02 §c§lSteve of \uEB03 | §6[Chat] §c§lSteve \uEB01 hi", names(steve));
     }
 

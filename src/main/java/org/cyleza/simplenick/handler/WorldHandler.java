@@ -55,7 +55,7 @@ public final class WorldHandler implements NickHandler, Listener {
         String world = player.getWorld().getName();
 
         if (dimensions.containsKey(world))
-            dimensions.get(world).pre(player);
+            dimensions.get(world).apply(player);
     }
 
 }
